@@ -1,0 +1,22 @@
+package com.belroren.dom.geoserver.requestmodel;
+
+import com.belroren.dom.geoserver.saarfeature.SaarSimpleFeature;
+
+import java.util.List;
+
+public class FeatureAddUpdateRequest {
+
+	private List<SaarSimpleFeature> listOfFeatures;
+
+	public FeatureAddUpdateRequest(List<SaarSimpleFeature> listOfFeatures) {
+		setListOfFeatures(listOfFeatures);
+	}
+
+	public List<SaarSimpleFeature> getListOfFeatures() {
+		return listOfFeatures;
+	}
+
+	public void setListOfFeatures(List<SaarSimpleFeature> listOfFeatures) {
+		this.listOfFeatures = listOfFeatures;
+	}
+}
