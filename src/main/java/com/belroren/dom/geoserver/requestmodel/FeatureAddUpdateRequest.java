@@ -1,6 +1,8 @@
 package com.belroren.dom.geoserver.requestmodel;
 
+import com.belroren.dom.geoserver.constants.SaarFeatureConstants;
 import com.belroren.dom.geoserver.saarfeature.SaarSimpleFeature;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
 
@@ -8,7 +10,7 @@ public class FeatureAddUpdateRequest {
 
 	private List<SaarSimpleFeature> listOfFeatures;
 
-	public FeatureAddUpdateRequest(List<SaarSimpleFeature> listOfFeatures) {
+	public FeatureAddUpdateRequest(@JsonProperty(SaarFeatureConstants.FEATURES) List<SaarSimpleFeature> listOfFeatures) {
 		setListOfFeatures(listOfFeatures);
 	}
 
