@@ -37,6 +37,9 @@ public class ListFeatureCollection implements SimpleFeatureCollection {
 			public SimpleFeature next() {
 				return iterator.next();
 			}
+
+			public void close() {
+			}
 		};
 	}
 

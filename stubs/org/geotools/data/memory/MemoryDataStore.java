@@ -1,5 +1,6 @@
 package org.geotools.data.memory;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -72,7 +73,10 @@ public class MemoryDataStore implements DataAccess<SimpleFeatureType, SimpleFeat
 					features.stream().filter(filter::evaluate).collect(Collectors.toList()));
 		}
 
-		public SimpleFeatureCollection getFeatures(Query query) {
+		public SimpleFeatureCollection getFeatures(Query query) throws IOException {
+			if (!schema.getTypeName().equals(query.getTypeName())) {
+				throw new IOException("No type " + query.getTypeName() + " in this layer");
+			}
 			return getFeatures(query.getFilter());
 		}
 

@@ -10,4 +10,6 @@ public interface SimpleFeatureIterator {
 	boolean hasNext();
 
 	SimpleFeature next();
+
+	void close();
 }

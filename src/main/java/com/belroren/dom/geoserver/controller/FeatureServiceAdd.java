@@ -85,8 +85,8 @@ public class FeatureServiceAdd extends BaseFeatureServiceController {
 			featureStore.setTransaction(transaction);
 			SimpleFeatureType featureType = (SimpleFeatureType) featureStore.getSchema();
 			ListFeatureCollection featureCollection = new ListFeatureCollection(featureType, listOfFeatures);
-			List<FeatureId> addFeatures = featureStore.addFeatures(featureCollection);
 			try {
+				List<FeatureId> addFeatures = featureStore.addFeatures(featureCollection);
 				transaction.commit();
 				responseJSON = getAddedResponse(addFeatures);
 			} catch (IOException exc) {

@@ -44,7 +44,7 @@ public class FeatureServiceDelete extends BaseFeatureServiceController {
 			DataAccess<? extends FeatureType, ? extends Feature> store = getFeaturesStore(dataStore);
 			Name layername = getLayerName(layerName, store);
 			Filter filter = featuresToDelete.getFilter();
-			Query query = new Query(dataStoreName, filter, Query.NO_NAMES);
+			Query query = new Query(layername.getLocalPart(), filter, Query.NO_NAMES);
 			response = deleteFeatureToStore(store, layername, query);
 		} catch (FeatureServiceException e) {
 			response = new DeleteResponse();

@@ -108,16 +108,19 @@ public class FeatureServiceUpdate extends BaseFeatureServiceController {
 				Filter filter = getUpdateFilter(feature);
 				SimpleFeatureCollection features = featureStore.getFeatures(filter);
 				if (null != features && features.size() > 0) {
+					SimpleFeatureIterator matchingFeatures = features.features();
 					try {
 						featureStore.modifyFeatures(GEOMETRY, feature.getAttribute(GEOMETRY), filter);
 						updatedFeatures++;
 						updateResponse.addFeaturesUpdate(
-								new FeatureIDUpdated(features.features().next().getIdentifier().getID(), true));
+								new FeatureIDUpdated(matchingFeatures.next().getIdentifier().getID(), true));
 
 					} catch (IOException e) {
 						e.printStackTrace();
 						updateResponse.addFeaturesUpdate(
-								new FeatureIDUpdated(features.features().next().getIdentifier().getID(), false));
+								new FeatureIDUpdated(matchingFeatures.next().getIdentifier().getID(), false));
+					} finally {
+						matchingFeatures.close();
 					}
 				}
 			}

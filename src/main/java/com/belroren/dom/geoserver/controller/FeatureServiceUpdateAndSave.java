@@ -143,8 +143,15 @@ public class FeatureServiceUpdateAndSave extends BaseFeatureServiceController{
 		nameArray = names.toArray(nameArray);
 		Filter filter = getFilter(saarfeature);
 
-		featureSource.modifyFeatures(nameArray, values.toArray(), filter);
-		transaction.commit();
+		try {
+			featureSource.modifyFeatures(nameArray, values.toArray(), filter);
+			transaction.commit();
+		} catch (IOException e) {
+			transaction.rollback();
+			throw e;
+		} finally {
+			transaction.close();
+		}
 
 		return true;
 	}
@@ -157,8 +164,16 @@ public class FeatureServiceUpdateAndSave extends BaseFeatureServiceController{
 		List<SimpleFeature> list = new ArrayList<>();
 		list.add(feature);
 
-		List<FeatureId> addFeatures = featureSource.addFeatures(new ListFeatureCollection(feature.getType(), list));
-		transaction.commit();
+		List<FeatureId> addFeatures;
+		try {
+			addFeatures = featureSource.addFeatures(new ListFeatureCollection(feature.getType(), list));
+			transaction.commit();
+		} catch (IOException e) {
+			transaction.rollback();
+			throw e;
+		} finally {
+			transaction.close();
+		}
 
 		return addFeatures;
 	}
@@ -187,7 +202,7 @@ public class FeatureServiceUpdateAndSave extends BaseFeatureServiceController{
 
 		filter = ff.and(filters);
 
-		if (isNoFilter) {
+		if (isNoFilter || filters.isEmpty()) {
 			filter = getUpdateFilter(feature);
 		}
 

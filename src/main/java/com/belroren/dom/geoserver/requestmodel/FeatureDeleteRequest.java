@@ -10,7 +10,7 @@ import java.util.logging.Logger;
 import org.geotools.factory.CommonFactoryFinder;
 import org.geotools.util.logging.Logging;
 import org.opengis.filter.Filter;
-import org.opengis.filter.FilterFactory;
+import org.opengis.filter.FilterFactory2;
 
 public class FeatureDeleteRequest {
 
@@ -28,7 +28,7 @@ public class FeatureDeleteRequest {
 
 	public Filter getFilter() {
 		Filter filter = null;
-		FilterFactory ff = CommonFactoryFinder.getFilterFactory();
+		FilterFactory2 ff = CommonFactoryFinder.getFilterFactory2();
 		List<Filter> mainFilters = new ArrayList<>();
 		for (Map<String, String> eachFeatureAttributes : objectIds) {
 			Set<String> keySet = eachFeatureAttributes.keySet();
@@ -37,6 +37,7 @@ public class FeatureDeleteRequest {
 				String value = eachFeatureAttributes.get(eachKey);
 				if ("fid".equals(eachKey)) {
 					LOGGER.log(Level.INFO, "Trying to delete based on FID");
+					filters.add(ff.id(ff.featureId(value)));
 				} else {
 					filters.add(ff.equal(ff.property(eachKey), ff.literal(value),true));
 				}

@@ -85,9 +85,10 @@ public class FeatureServiceTest {
 	@Test
 	public void deleteRemovesMatches() throws Exception {
 		post("demo/cities/add", features(PARIS, ROME));
+		assertEquals("[{\"featureId\":\"cities.1\"}]",
+				post("demo/cities/delete", "{'objectIds':[{'fid':'cities.1'}]}").get("featuresDeleted").toString());
 		String both = "{'objectIds':[{'name':'Paris'},{'name':'Rome'}]}";
-		assertEquals("[{\"featureId\":\"cities.1\"},{\"featureId\":\"cities.2\"}]",
-				post("demo/cities/delete", both).get("featuresDeleted").toString());
+		assertEquals("[{\"featureId\":\"cities.2\"}]", post("demo/cities/delete", both).get("featuresDeleted").toString());
 		assertEquals(12, post("demo/cities/delete", both).get("responseCode").asInt());
 	}
 
