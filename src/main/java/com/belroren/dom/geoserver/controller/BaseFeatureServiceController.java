@@ -1,6 +1,7 @@
 package com.belroren.dom.geoserver.controller;
 
 import com.belroren.dom.exception.FeatureServiceException;
+import com.belroren.dom.geoserver.responsemodel.IErrorCodes;
 
 import java.io.IOException;
 import java.util.logging.Level;
@@ -38,12 +39,12 @@ public abstract class BaseFeatureServiceController {
 			dataStore = geoserver.getCatalog().getDataStoreByName(dataStoreName);
 			if (null == dataStore) {
 				LOGGER.log(Level.SEVERE, "In-valid datastore :" + dataStoreName);
-				throw new FeatureServiceException(3, "In Valid datastore");
+				throw new FeatureServiceException(IErrorCodes.IN_VALID_DATASTORE, IErrorCodes.IN_VALID_DATASTORE_MESSAGE);
 			}
 
 		} else {
 			LOGGER.log(Level.SEVERE, "Data Store Name is Empty :" + dataStoreName);
-			throw new FeatureServiceException(4, "Data Store Name cannot be Empty");
+			throw new FeatureServiceException(IErrorCodes.EMPTY_DATASTORE, IErrorCodes.EMPTY_DATASTORE_MESSAGE);
 		}
 		return dataStore;
 	}
@@ -62,7 +63,7 @@ public abstract class BaseFeatureServiceController {
 			store = dataStore.getDataStore(null);
 		} catch (IOException e) {
 			LOGGER.log(Level.SEVERE, e.getMessage());
-			throw new FeatureServiceException(9, "Not able to read data store from FeatureData Store");
+			throw new FeatureServiceException(IErrorCodes.IN_VALID_FEATURE_DATASTORE, IErrorCodes.IN_VALID_FEATURE_DATASTORE_MESSAGE);
 		}
 		return store;
 	}
@@ -88,16 +89,16 @@ public abstract class BaseFeatureServiceController {
 
 				if (null == layername) {
 					LOGGER.log(Level.SEVERE, "In Valid layer name");
-					throw new FeatureServiceException(7, "In Valid layer name");
+					throw new FeatureServiceException(IErrorCodes.IN_VALID_LAYERNAME, IErrorCodes.IN_VALID_LAYERNAME_MESSAGE);
 				}
 			} catch (IOException ex) {
 				ex.printStackTrace();
 				LOGGER.log(Level.SEVERE, ex.getMessage());
-				throw new FeatureServiceException(1, ex.getMessage());
+				throw new FeatureServiceException(IErrorCodes.IO_EXCEPTION_ID, ex.getMessage());
 			}
 		} else {
 			LOGGER.log(Level.SEVERE, "Layer Name is Empty :" + layerName);
-			throw new FeatureServiceException(6, "Layer Name cannot be Empty");
+			throw new FeatureServiceException(IErrorCodes.EMPTY_LAYERNAME, IErrorCodes.EMPTY_LAYERNAME_MESSAGE);
 		}
 		return layername;
 	}

@@ -4,6 +4,7 @@ import com.belroren.dom.exception.FeatureServiceException;
 import com.belroren.dom.geoserver.requestmodel.FeatureAddUpdateRequest;
 import com.belroren.dom.geoserver.responsemodel.AddedResponse;
 import com.belroren.dom.geoserver.responsemodel.FeatureID;
+import com.belroren.dom.geoserver.responsemodel.IErrorCodes;
 import com.belroren.dom.geoserver.responsemodel.ResponseJSON;
 import com.belroren.dom.geoserver.saarfeature.SaarSimpleFeature;
 
@@ -55,8 +56,8 @@ public class FeatureServiceAdd extends BaseFeatureServiceController {
 				response = addFeatureToStore(store, layername, listOfFeatures);
 			} else {
 				response = new AddedResponse();
-				response.setResponseCode(8);
-				response.setResponseMessage("Feature data is empty");
+				response.setResponseCode(IErrorCodes.EMPTY_FEATURE_DATA);
+				response.setResponseMessage(IErrorCodes.EMPTY_FEATURE_DATA_MESSAGE);
 			}
 		} catch (FeatureServiceException e) {
 			e.printStackTrace();
@@ -93,14 +94,14 @@ public class FeatureServiceAdd extends BaseFeatureServiceController {
 				exc.printStackTrace();
 				transaction.rollback();
 				responseJSON.setResponseMessage(exc.getMessage());
-				responseJSON.setResponseCode(1);
+				responseJSON.setResponseCode(IErrorCodes.IO_EXCEPTION_ID);
 			} finally {
 				transaction.close();
 			}
 		} catch (IOException exp) {
 			exp.printStackTrace();
 			responseJSON.setResponseMessage(exp.getMessage());
-			responseJSON.setResponseCode(1);
+			responseJSON.setResponseCode(IErrorCodes.IO_EXCEPTION_ID);
 		}
 
 		return responseJSON;

@@ -4,6 +4,7 @@ import com.belroren.dom.exception.FeatureServiceException;
 import com.belroren.dom.geoserver.requestmodel.FeatureDeleteRequest;
 import com.belroren.dom.geoserver.responsemodel.DeleteResponse;
 import com.belroren.dom.geoserver.responsemodel.FeatureID;
+import com.belroren.dom.geoserver.responsemodel.IErrorCodes;
 import com.belroren.dom.geoserver.responsemodel.ResponseJSON;
 
 import java.io.IOException;
@@ -71,8 +72,8 @@ public class FeatureServiceDelete extends BaseFeatureServiceController {
 		} catch (IOException e) {
 			e.printStackTrace();
 			responseJSON = new DeleteResponse();
-			responseJSON.setResponseMessage("Internal Server Error");
-			responseJSON.setResponseCode(2);
+			responseJSON.setResponseMessage(IErrorCodes.REST_EXCEPTION_MESSAGE);
+			responseJSON.setResponseCode(IErrorCodes.REST_EXCEPTION_ID);
 		}
 		return responseJSON;
 	}
@@ -95,8 +96,8 @@ public class FeatureServiceDelete extends BaseFeatureServiceController {
 				transaction.commit();
 			} else {
 				responseJSON = new DeleteResponse();
-				responseJSON.setResponseMessage("No matching features found");
-				responseJSON.setResponseCode(12);
+				responseJSON.setResponseMessage(IErrorCodes.NO_MATCHING_FEATURES_MESSAGE);
+				responseJSON.setResponseCode(IErrorCodes.NO_MATCHING_FEATURES);
 			}
 		} finally {
 			transaction.close();

@@ -6,6 +6,7 @@ import static com.belroren.dom.geoserver.constants.SaarFeatureConstants.GEOMETRY
 import com.belroren.dom.exception.FeatureServiceException;
 import com.belroren.dom.geoserver.requestmodel.FeatureAddUpdateRequest;
 import com.belroren.dom.geoserver.responsemodel.FeatureIDUpdated;
+import com.belroren.dom.geoserver.responsemodel.IErrorCodes;
 import com.belroren.dom.geoserver.responsemodel.ResponseJSON;
 import com.belroren.dom.geoserver.responsemodel.UpdateResponse;
 import com.belroren.dom.geoserver.saarfeature.SaarSimpleFeature;
@@ -82,7 +83,7 @@ public class FeatureServiceUpdate extends BaseFeatureServiceController {
 		} catch (IOException e) {
 			e.printStackTrace();
 			updateResponse = new UpdateResponse();
-			updateResponse.setResponseCode(1);
+			updateResponse.setResponseCode(IErrorCodes.IO_EXCEPTION_ID);
 			updateResponse.setResponseMessage(e.getMessage());
 		}
 		return updateResponse;
@@ -125,15 +126,15 @@ public class FeatureServiceUpdate extends BaseFeatureServiceController {
 				}
 			}
 			if (updatedFeatures == 0) {
-				updateResponse.setResponseCode(12);
-				updateResponse.setResponseMessage("No matching features found");
+				updateResponse.setResponseCode(IErrorCodes.NO_MATCHING_FEATURES);
+				updateResponse.setResponseMessage(IErrorCodes.NO_MATCHING_FEATURES_MESSAGE);
 			} else if (updatedFeatures > 0 && updatedFeatures != featureCollection.size()) {
-				updateResponse.setResponseCode(10);
-				updateResponse.setResponseMessage("features are partially updated");
+				updateResponse.setResponseCode(IErrorCodes.PARTIALLY_UPDATED);
+				updateResponse.setResponseMessage(IErrorCodes.PARTIALLY_UPDATED_MESSAGE);
 			}
 		} else {
-			updateResponse.setResponseCode(8);
-			updateResponse.setResponseMessage("Feature data is empty");
+			updateResponse.setResponseCode(IErrorCodes.EMPTY_FEATURE_DATA);
+			updateResponse.setResponseMessage(IErrorCodes.EMPTY_FEATURE_DATA_MESSAGE);
 		}
 		return updateResponse;
 	}

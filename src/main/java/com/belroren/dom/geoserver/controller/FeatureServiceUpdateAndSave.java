@@ -1,5 +1,10 @@
 package com.belroren.dom.geoserver.controller;
 
+import static com.belroren.dom.geoserver.constants.SaarFeatureConstants.DEFAULT_TRANSACTION;
+import static com.belroren.dom.geoserver.constants.SaarFeatureConstants.FID;
+import static com.belroren.dom.geoserver.constants.SaarFeatureConstants.FILTER_SPLITTER;
+import static com.belroren.dom.geoserver.constants.SaarFeatureConstants.GEOMETRY;
+
 import com.belroren.dom.exception.FeatureServiceException;
 import com.belroren.dom.geoserver.requestmodel.FeatureAddUpdateRequest;
 import com.belroren.dom.geoserver.responsemodel.FeatureIDUpdated;
@@ -129,14 +134,14 @@ public class FeatureServiceUpdateAndSave extends BaseFeatureServiceController{
 		for (int i = 0; i < count; i++) {
 			Name attrName = feature.getType().getDescriptor(i).getName();
 
-			if (!"fid".equalsIgnoreCase(attrName.toString())) {
+			if (!FID.equalsIgnoreCase(attrName.toString())) {
 				Object value = feature.getAttribute(attrName);
 				names.add(attrName);
 				values.add(value);
 			}
 		}
 
-		Transaction transaction = new DefaultTransaction("UPDATE FEATURE SAVE");
+		Transaction transaction = new DefaultTransaction(DEFAULT_TRANSACTION);
 		featureSource.setTransaction(transaction);
 
 		Name[] nameArray = new Name[names.size()];
@@ -158,7 +163,7 @@ public class FeatureServiceUpdateAndSave extends BaseFeatureServiceController{
 
 	private List<FeatureId> addFeatureToLayer(SimpleFeatureStore featureSource, SimpleFeature feature)
 			throws IOException {
-		Transaction transaction = new DefaultTransaction("UPDATE FEATURE SAVE");
+		Transaction transaction = new DefaultTransaction(DEFAULT_TRANSACTION);
 		featureSource.setTransaction(transaction);
 
 		List<SimpleFeature> list = new ArrayList<>();
@@ -189,7 +194,7 @@ public class FeatureServiceUpdateAndSave extends BaseFeatureServiceController{
 
 		for (String filterString : updateFilter) {
 
-			String[] filterStrSplit = filterString.split("\\s*:\\s*");
+			String[] filterStrSplit = filterString.split(FILTER_SPLITTER);
 
 			if (filterStrSplit.length > 1) {
 				String attrName = feature.getType().getDescriptor(filterStrSplit[0]).getLocalName();
@@ -213,15 +218,15 @@ public class FeatureServiceUpdateAndSave extends BaseFeatureServiceController{
 		Filter filter = null;
 		FilterFactory2 ff = CommonFactoryFinder.getFilterFactory2();
 
-		if (null != feature.getAttribute("fid")) {
-			filter = ff.id(ff.featureId(feature.getAttribute("fid").toString()));
+		if (null != feature.getAttribute(FID)) {
+			filter = ff.id(ff.featureId(feature.getAttribute(FID).toString()));
 		} else {
 			List<Filter> filters = new ArrayList<>();
 			int count = feature.getType().getAttributeCount();
 			for (int i = 0; i < count; i++) {
 				String attrName = feature.getType().getDescriptor(i).getLocalName();
 				Object value = feature.getAttribute(attrName);
-				if (!"geometry".equals(attrName)) {
+				if (!GEOMETRY.equals(attrName)) {
 					filters.add(ff.equal(ff.property(attrName), ff.literal(value), true));
 				}
 			}

@@ -1,5 +1,7 @@
 package com.belroren.dom.geoserver.requestmodel;
 
+import static com.belroren.dom.geoserver.constants.SaarFeatureConstants.FID;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -35,7 +37,7 @@ public class FeatureDeleteRequest {
 			List<Filter> filters = new ArrayList<>();
 			for (String eachKey : keySet) {
 				String value = eachFeatureAttributes.get(eachKey);
-				if ("fid".equals(eachKey)) {
+				if (FID.equals(eachKey)) {
 					LOGGER.log(Level.INFO, "Trying to delete based on FID");
 					filters.add(ff.id(ff.featureId(value)));
 				} else {
