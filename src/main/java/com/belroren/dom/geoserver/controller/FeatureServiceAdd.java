@@ -84,7 +84,7 @@ public class FeatureServiceAdd extends BaseFeatureServiceController {
 			SimpleFeatureStore featureStore = (SimpleFeatureStore) store.getFeatureSource(layername);
 			Transaction transaction = new DefaultTransaction("Add Transaction from Feature service");
 			featureStore.setTransaction(transaction);
-			SimpleFeatureType featureType = (SimpleFeatureType) featureStore.getSchema();
+			SimpleFeatureType featureType = featureStore.getSchema();
 			ListFeatureCollection featureCollection = new ListFeatureCollection(featureType, listOfFeatures);
 			try {
 				List<FeatureId> addFeatures = featureStore.addFeatures(featureCollection);
@@ -118,8 +118,7 @@ public class FeatureServiceAdd extends BaseFeatureServiceController {
 		for (FeatureId eachId : addFeatures) {
 			featureIDS.add(new FeatureID(eachId.getID()));
 		}
-		AddedResponse addedResponse = new AddedResponse(featureIDS);
-		return addedResponse;
+		return new AddedResponse(featureIDS);
 	}
 
 }

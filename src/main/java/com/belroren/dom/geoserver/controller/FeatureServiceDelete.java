@@ -88,11 +88,10 @@ public class FeatureServiceDelete extends BaseFeatureServiceController {
 		featureStore.setTransaction(transaction);
 
 		try {
-			Filter filter = query.getFilter();
 			SimpleFeatureCollection collection = featureStore.getFeatures(query);
 			if(null != collection && collection.size() > 0) {
 				responseJSON = getResponse(collection);
-				featureStore.removeFeatures(filter);
+				featureStore.removeFeatures(query.getFilter());
 				transaction.commit();
 			} else {
 				responseJSON = new DeleteResponse();

@@ -77,7 +77,7 @@ public class FeatureServiceUpdate extends BaseFeatureServiceController {
 		UpdateResponse updateResponse =null;
 		try {
 			SimpleFeatureStore featureStore = (SimpleFeatureStore) store.getFeatureSource(layername);
-			SimpleFeatureType featureType = (SimpleFeatureType) featureStore.getSchema();
+			SimpleFeatureType featureType = featureStore.getSchema();
 			ListFeatureCollection featureCollection = new ListFeatureCollection(featureType, listOfFeatures);
 			updateResponse = updateAndGetRespose(featureCollection, featureStore);
 		} catch (IOException e) {

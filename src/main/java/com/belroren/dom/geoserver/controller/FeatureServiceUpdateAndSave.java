@@ -144,8 +144,7 @@ public class FeatureServiceUpdateAndSave extends BaseFeatureServiceController{
 		Transaction transaction = new DefaultTransaction(DEFAULT_TRANSACTION);
 		featureSource.setTransaction(transaction);
 
-		Name[] nameArray = new Name[names.size()];
-		nameArray = names.toArray(nameArray);
+		Name[] nameArray = names.toArray(new Name[names.size()]);
 		Filter filter = getFilter(saarfeature);
 
 		try {
