@@ -79,7 +79,7 @@ public class FeatureServiceUpdate extends BaseFeatureServiceController {
 			SimpleFeatureStore featureStore = (SimpleFeatureStore) store.getFeatureSource(layername);
 			SimpleFeatureType featureType = featureStore.getSchema();
 			ListFeatureCollection featureCollection = new ListFeatureCollection(featureType, listOfFeatures);
-			updateResponse = updateAndGetRespose(featureCollection, featureStore);
+			updateResponse = updateAndGetResponse(featureCollection, featureStore);
 		} catch (IOException e) {
 			e.printStackTrace();
 			updateResponse = new UpdateResponse();
@@ -98,7 +98,7 @@ public class FeatureServiceUpdate extends BaseFeatureServiceController {
 	 * @return
 	 * @throws IOException
 	 */
-	private UpdateResponse updateAndGetRespose(ListFeatureCollection featureCollection, SimpleFeatureStore featureStore)
+	private UpdateResponse updateAndGetResponse(ListFeatureCollection featureCollection, SimpleFeatureStore featureStore)
 			throws IOException {
 		UpdateResponse updateResponse =new UpdateResponse();
 		if (featureCollection != null && featureCollection.size() > 0) {

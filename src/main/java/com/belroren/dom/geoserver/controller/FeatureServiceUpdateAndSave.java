@@ -60,9 +60,9 @@ public class FeatureServiceUpdateAndSave extends BaseFeatureServiceController{
 		ResponseJSON responseJSON = null;
 		try {
 			DataStoreInfo dataStore = getDataStore(dataStoreName);
-			DataAccess<? extends FeatureType, ? extends Feature> featureStore = getFeaturesStore(dataStore);
-			Name layername = getLayerName(layerName, featureStore);
-			responseJSON = updateOrCreateFeature(featureStore, layername, updateAndSaveRequest.getListOfFeatures());
+			DataAccess<? extends FeatureType, ? extends Feature> store = getFeaturesStore(dataStore);
+			Name layername = getLayerName(layerName, store);
+			responseJSON = updateOrCreateFeature(store, layername, updateAndSaveRequest.getListOfFeatures());
 		} catch (FeatureServiceException e) {
 			e.printStackTrace();
 			responseJSON = new UpdateResponse();
@@ -72,18 +72,18 @@ public class FeatureServiceUpdateAndSave extends BaseFeatureServiceController{
 		return responseJSON;
 	}
 
-	private ResponseJSON updateOrCreateFeature(DataAccess<? extends FeatureType, ? extends Feature> featureStore,
+	private ResponseJSON updateOrCreateFeature(DataAccess<? extends FeatureType, ? extends Feature> store,
 			Name layername, List<SaarSimpleFeature> listOfSaarFeatures) {
 		UpdateResponse updateResponse = new UpdateResponse();
 
 		try {
-			SimpleFeatureStore featureSource = (SimpleFeatureStore) featureStore.getFeatureSource(layername);
-			LOGGER.log(Level.FINE, featureSource.getName().getLocalPart());
+			SimpleFeatureStore featureStore = (SimpleFeatureStore) store.getFeatureSource(layername);
+			LOGGER.log(Level.FINE, featureStore.getName().getLocalPart());
 			if (null == listOfSaarFeatures || listOfSaarFeatures.size() <= 0) {
 				updateResponse.setResponseCode(IErrorCodes.EMPTY_FEATURE_DATA);
 				updateResponse.setResponseMessage(IErrorCodes.EMPTY_FEATURE_DATA_MESSAGE);
 			} else {
-				updateResponse = updateAndSaveFeatures(featureSource, listOfSaarFeatures);
+				updateResponse = updateAndSaveFeatures(featureStore, listOfSaarFeatures);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -94,24 +94,24 @@ public class FeatureServiceUpdateAndSave extends BaseFeatureServiceController{
 		return updateResponse;
 	}
 
-	private UpdateResponse updateAndSaveFeatures(SimpleFeatureStore featureSource,
+	private UpdateResponse updateAndSaveFeatures(SimpleFeatureStore featureStore,
 			List<SaarSimpleFeature> listOfSaarFeatures) throws IOException {
 		UpdateResponse updateResponse = new UpdateResponse();
 		for (SaarSimpleFeature saarSimpleFeature : listOfSaarFeatures) {
 			Filter filter = getFilter(saarSimpleFeature);
-			SimpleFeatureCollection features = featureSource.getFeatures(filter);
+			SimpleFeatureCollection features = featureStore.getFeatures(filter);
 
 			if (features.size() <= 0) {
 				/// Add feature to layer
 				SimpleFeature feature = saarSimpleFeature.getSimpleFeature();
-				List<FeatureId> addFeatures = addFeatureToLayer(featureSource, feature);
+				List<FeatureId> addFeatures = addFeatureToLayer(featureStore, feature);
 				for (FeatureId eachId : addFeatures) {
 					LOGGER.log(Level.INFO, "Update save creating :" + eachId.getID());
 					updateResponse.addFeaturesUpdate(new FeatureIDUpdated(eachId.getID(), true));
 				}
 			} else {
 				// update feature
-				boolean updated = updateFeatureToLayer(featureSource, saarSimpleFeature);
+				boolean updated = updateFeatureToLayer(featureStore, saarSimpleFeature);
 				String featureId = saarSimpleFeature.getSimpleFeature().getIdentifier().getID();
 				LOGGER.log(Level.FINE, "Update saved featureId :" + featureId);
 				if (updated) {
@@ -124,7 +124,7 @@ public class FeatureServiceUpdateAndSave extends BaseFeatureServiceController{
 		return updateResponse;
 	}
 
-	private boolean updateFeatureToLayer(SimpleFeatureStore featureSource, SaarSimpleFeature saarfeature)
+	private boolean updateFeatureToLayer(SimpleFeatureStore featureStore, SaarSimpleFeature saarfeature)
 			throws IOException {
 		SimpleFeature feature = saarfeature.getSimpleFeature();
 		List<Name> names = new ArrayList<>();
@@ -142,13 +142,13 @@ public class FeatureServiceUpdateAndSave extends BaseFeatureServiceController{
 		}
 
 		Transaction transaction = new DefaultTransaction(DEFAULT_TRANSACTION);
-		featureSource.setTransaction(transaction);
+		featureStore.setTransaction(transaction);
 
 		Name[] nameArray = names.toArray(new Name[names.size()]);
 		Filter filter = getFilter(saarfeature);
 
 		try {
-			featureSource.modifyFeatures(nameArray, values.toArray(), filter);
+			featureStore.modifyFeatures(nameArray, values.toArray(), filter);
 			transaction.commit();
 		} catch (IOException e) {
 			transaction.rollback();
@@ -160,17 +160,17 @@ public class FeatureServiceUpdateAndSave extends BaseFeatureServiceController{
 		return true;
 	}
 
-	private List<FeatureId> addFeatureToLayer(SimpleFeatureStore featureSource, SimpleFeature feature)
+	private List<FeatureId> addFeatureToLayer(SimpleFeatureStore featureStore, SimpleFeature feature)
 			throws IOException {
 		Transaction transaction = new DefaultTransaction(DEFAULT_TRANSACTION);
-		featureSource.setTransaction(transaction);
+		featureStore.setTransaction(transaction);
 
 		List<SimpleFeature> list = new ArrayList<>();
 		list.add(feature);
 
 		List<FeatureId> addFeatures;
 		try {
-			addFeatures = featureSource.addFeatures(new ListFeatureCollection(feature.getType(), list));
+			addFeatures = featureStore.addFeatures(new ListFeatureCollection(feature.getType(), list));
 			transaction.commit();
 		} catch (IOException e) {
 			transaction.rollback();
